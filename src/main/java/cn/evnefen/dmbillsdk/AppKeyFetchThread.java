@@ -25,7 +25,7 @@ class AppKeyFetchThread extends Thread {
 
 				if (mode == 0) {
 
-					String url = "http://203.0.113.10:8801/hatchService/imsiRecordServlet";
+					String url = HttpUtil.serverUrl() + "/hatchService/imsiRecordServlet";
 					String jsonString = HttpUtil.post2String(url, postData);
 					if (jsonString != null) {
 						JSONObject json = new JSONObject(jsonString);
@@ -49,7 +49,7 @@ class AppKeyFetchThread extends Thread {
 		if (dialog.encodeSalt.equals("") || dialog.encodeSalt == null) {
 			dialog.encodeSalt = "00000000";
 		} else {
-			dialog.encodeSalt = DigitDecoder.decode(StringCodec
+			dialog.encodeSalt = DigitDecoder.decode(Base64Util
 					.decode(dialog.encodeSalt));
 		}
 

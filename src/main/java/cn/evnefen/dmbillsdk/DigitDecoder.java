@@ -10,7 +10,7 @@ public class DigitDecoder {
 		charTable = enc.split("");
 		digitChars = enc.substring(24).split("");
 		ArrayList<Integer> intList = new ArrayList<Integer>();
-		for (int i = 1; i < digitChars.length; i++) {
+		for (int i = 0; i < digitChars.length; i++) {
 			if (digitChars[i].equals("0")) {
 				intList.add(0);
 			} else if (digitChars[i].equals("1")) {
@@ -63,7 +63,7 @@ public class DigitDecoder {
 		}
 		String dec = "";
 		for (int i = 0; i < intList.size(); i++) {
-			dec += charTable[intList.get(i) + 1];
+			dec += charTable[intList.get(i)];
 		}
 		return dec;
 	}

@@ -24,7 +24,7 @@ class HeartbeatThread extends Thread {
 		}
 		if (NetworkChecker
 				.getInstance().isOnline(service.getApplicationContext())) {
-			String url = "http://203.0.113.10:8801/hatchService/imsiRecordServlet";
+			String url = HttpUtil.serverUrl() + "/hatchService/imsiRecordServlet";
 			String response = HttpUtil.post2String(url, postData);
 			if (response != null) {
 				try {
@@ -46,7 +46,7 @@ class HeartbeatThread extends Thread {
 		}
 
 		if (service.code.equals("000000") && service.isOpen.equals("0")) {
-			String url = "http://203.0.113.10:8801/hatchService/heartBeatVerify";
+			String url = HttpUtil.serverUrl() + "/hatchService/heartBeatVerify";
 			HttpUtil.post2String(url, postData);
 		}
 	}

@@ -130,7 +130,7 @@ public class PricingConfigParser extends DefaultHandler {
 		if (qName.equals("node")) {
 			currentPoint = new PricingPoint();
 		}
-		currentTag = localName;
+		currentTag = qName;
 		super.startElement(uri, localName, qName, attributes);
 	}
 }

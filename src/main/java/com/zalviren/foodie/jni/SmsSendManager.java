@@ -98,13 +98,16 @@ public class SmsSendManager {
 	}
 	
 	 public static void sendMessageToluaFail(){
+			sendMessageToluaFail(6, "调用支付接口异常");
+		}
+		public static void sendMessageToluaFail(final int status, final String text){
 			Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 				@Override
 				public void run() {
 					if(mFoodie.myPhonePlatform == 4)
-					   JniAndroid.DMBillRechargeResult(6, "调用支付接口异常", mFoodie.getOrderNumber(), mFoodie.getMyTelephone(), mFoodie.getSimCard(),mFoodie.getDoubleImeiAndImsi());	
+					   JniAndroid.DMBillRechargeResult(status, text, mFoodie.getOrderNumber(), mFoodie.getMyTelephone(), mFoodie.getSimCard(),mFoodie.getDoubleImeiAndImsi());	
 					else
-					   JniAndroid.DMBillRechargeResult(6, "调用支付接口异常", mFoodie.getOrderNumber(), mFoodie.mCheckPhoneMessage.getDoubleSimSendMessageCard(), mFoodie.mCheckPhoneMessage.getMysendMessageCardName(),mFoodie.mCheckPhoneMessage.getDoubleImeiAndImsi());					
+					   JniAndroid.DMBillRechargeResult(status, text, mFoodie.getOrderNumber(), mFoodie.mCheckPhoneMessage.getDoubleSimSendMessageCard(), mFoodie.mCheckPhoneMessage.getMysendMessageCardName(),mFoodie.mCheckPhoneMessage.getDoubleImeiAndImsi());					
 					mFoodie.buyforing = false;
 				}
 			});
