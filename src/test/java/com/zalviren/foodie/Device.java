@@ -40,7 +40,9 @@ public class Device {
 	}
 
 	/** Starts the game as the launcher does and waits until DMBill's init completes. */
-	public static Foodie startFoodie() {
+	public static Foodie startFoodie() throws InterruptedException {
+		// half a second passes before the player buys again: the SDK takes taps within 500 ms as one
+		Thread.sleep(500);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE",
 				"android.permission.SEND_SMS", "android.permission.ACCESS_COARSE_LOCATION");
