@@ -1,8 +1,6 @@
 package cn.evnefen.dmbillsdk;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -18,8 +16,6 @@ class HttpUtil {
 	static String post2String(String url, byte[] data) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			OutputStream out = conn.getOutputStream();
@@ -30,15 +26,7 @@ class HttpUtil {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				body.write(buf, 0, n);
-			}
-			in.close();
-			return body.toString("UTF-8");
+			return TextFileUtil.read(conn.getInputStream());
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
