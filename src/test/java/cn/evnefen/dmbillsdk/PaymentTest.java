@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.telephony.SmsManager;
-import android.telephony.SubscriptionManager;
-import android.telephony.TelephonyManager;
 
 import cn.evnefen.dmbillserver.DMBillServer;
 
@@ -25,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowSubscriptionManager;
-import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -46,32 +42,14 @@ public class PaymentTest {
 		System.clearProperty("dmbill.server");
 	}
 
-	private static ShadowSmsManager.TextSmsParams confirmAndWaitForSms() {
-		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		sms.clearLastSentTextMessageParams();
-		assertTrue(Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认支付"));
-		Device.waitFor(() -> sms.getLastSentTextMessageParams() != null);
-		return sms.getLastSentTextMessageParams();
-	}
-
 	@Test
 	public void dualSimPurchaseTakesTheKeyFromTheServerAndPaysOnTheSentBroadcast() throws Exception {
-		TelephonyManager tm = Device.telephony();
-		Device.sim("460001234567890", "13800138000");
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(SubscriptionManager.class))
-				.setActiveSubscriptionInfos(
-						SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setMcc("460")
-								.setMnc("00").setNumber("13800138000").buildSubscriptionInfo(),
-						SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setMcc("460")
-								.setMnc("01").setNumber("13000000000").buildSubscriptionInfo());
-		ShadowSubscriptionManager.setDefaultSmsSubscriptionId(1);
-		shadowOf(tm).setImei(0, "860000000000001");
-		shadowOf(tm).setTelephonyManagerForSubscriptionId(1, tm);
+		Device.dualSim();
 		Foodie foodie = Device.startFoodie();
 		assertEquals(1, foodie.myPhonePlatform);
 
 		SmsSendManager.CSelectSDK(2, "0001", "金币", "tip", 0, "", "FD");
-		ShadowSmsManager.TextSmsParams sms = confirmAndWaitForSms();
+		ShadowSmsManager.TextSmsParams sms = Device.confirmAndWaitForSms();
 		assertEquals("1065889900", sms.getDestinationAddress());
 		assertEquals("271a****#001#金币#tip#aaa#" + KEY, sms.getText());
 		assertTrue(server.records.get(0).startsWith("/hatchService/imsiRecordServlet {"));
@@ -83,7 +61,7 @@ public class PaymentTest {
 
 		Thread.sleep(500);
 		SmsSendManager.CSelectSDK(2, "0002", "金币", "tip", 0, "", "FD");
-		assertTrue(confirmAndWaitForSms().getText().contains("#aab#"));
+		assertTrue(Device.confirmAndWaitForSms().getText().contains("#aab#"));
 	}
 
 	@Test
@@ -91,7 +69,7 @@ public class PaymentTest {
 		Device.sim("460001234567890", "13800138000");
 		Device.startFoodie();
 		SmsSendManager.CSelectSDK(2, "0001", "金币", "tip", 0, "", "FD");
-		confirmAndWaitForSms().getSentIntent().send(RuntimeEnvironment.getApplication(),
+		Device.confirmAndWaitForSms().getSentIntent().send(RuntimeEnvironment.getApplication(),
 				SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
 		Device.waitFor(() -> JniAndroid.calls.size() == 1);
 		assertTrue(JniAndroid.calls.get(0).startsWith("DMBillRechargeResult(2, 支付失败, FD0001,"));
@@ -100,7 +78,7 @@ public class PaymentTest {
 		try {
 			Thread.sleep(500);
 			SmsSendManager.CSelectSDK(2, "0002", "金币", "tip", 0, "", "FD");
-			confirmAndWaitForSms();
+			Device.confirmAndWaitForSms();
 			Device.waitFor(() -> JniAndroid.calls.size() == 2);
 		} finally {
 			PaymentConfirmDialog.timeout = 20000;
@@ -125,7 +103,7 @@ public class PaymentTest {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
 				.setActiveNetworkInfo(null);
 		SmsSendManager.CSelectSDK(2, "0001", "金币", "tip", -1, "", "FD");
-		ShadowSmsManager.TextSmsParams sms = confirmAndWaitForSms();
+		ShadowSmsManager.TextSmsParams sms = Device.confirmAndWaitForSms();
 		assertTrue(sms.getText().endsWith("#aaa#00000000"));
 		assertTrue(server.records.isEmpty());
 		sms.getSentIntent().send(RuntimeEnvironment.getApplication(), Activity.RESULT_OK, null);

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.telephony.SmsManager;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 /** The host's part for tests and the start example: the phone's SIM, the game's start, waiting. */
 public class Device {
@@ -37,6 +43,21 @@ public class Device {
 		shadowOf(tm).setDeviceId("860000000000001");
 		shadowOf(tm).setSimState(imsi == null ? TelephonyManager.SIM_STATE_ABSENT
 				: TelephonyManager.SIM_STATE_READY);
+	}
+
+	/** Two SIMs: China Mobile (this IMSI and number, the SMS card) and China Unicom. */
+	public static void dualSim() {
+		TelephonyManager tm = telephony();
+		sim("460001234567890", "13800138000");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(SubscriptionManager.class))
+				.setActiveSubscriptionInfos(
+						SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setMcc("460")
+								.setMnc("00").setNumber("13800138000").buildSubscriptionInfo(),
+						SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setMcc("460")
+								.setMnc("01").setNumber("13000000000").buildSubscriptionInfo());
+		ShadowSubscriptionManager.setDefaultSmsSubscriptionId(1);
+		shadowOf(tm).setImei(0, "860000000000001");
+		shadowOf(tm).setTelephonyManagerForSubscriptionId(1, tm);
 	}
 
 	/** Starts the game as the launcher does and waits until DMBill's init completes. */
@@ -69,6 +90,17 @@ public class Device {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Confirms DMBill's payment dialog and waits for the payment SMS that the game sends. */
+	public static ShadowSmsManager.TextSmsParams confirmAndWaitForSms() {
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		sms.clearLastSentTextMessageParams();
+		if (!click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认支付")) {
+			throw new AssertionError("no payment dialog");
+		}
+		waitFor(() -> sms.getLastSentTextMessageParams() != null);
+		return sms.getLastSentTextMessageParams();
 	}
 
 	/** Clicks the view that shows this text. */

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.telephony.SmsManager;
 
 import cn.evnefen.dmbillserver.DMBillServer;
 import cn.evnefen.dmbillsdk.PostService;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
@@ -43,11 +41,7 @@ public class StartExample {
 		SmsSendManager.CSelectSDK(2, "0001", "金币", "tip", 0, "", "FD");
 		Intent postService = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(PostService.class, postService).create().startCommand(0, 1);
-		Device.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认支付");
-		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		Device.waitFor(() -> sms.getLastSentTextMessageParams() != null);
-		System.out.println("SMS sent to " + sms.getLastSentTextMessageParams().getDestinationAddress()
-				+ ": " + sms.getLastSentTextMessageParams().getText());
+		printSms(Device.confirmAndWaitForSms());
 		System.out.println("no sent broadcast comes: waiting for the SDK's timeout");
 		Device.waitFor(() -> !JniAndroid.calls.isEmpty());
 		System.out.println("the DMBill server received: " + server.records);
@@ -63,6 +57,18 @@ public class StartExample {
 		foodie.buyforing = true;
 		shadowOf(Device.telephony()).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
 		shadowOf(Looper.getMainLooper()).idle();
+
+		System.out.println("-- a phone with two SIMs: CSelectSDK type 0 orders in mode 0, the key comes from the server");
+		Device.dualSim();
+		Device.startFoodie();
+		SmsSendManager.CSelectSDK(2, "0005", "金币", "tip", 0, "", "FD");
+		printSms(Device.confirmAndWaitForSms());
+		System.out.println("no sent broadcast comes: waiting for the SDK's timeout");
+		Device.waitFor(() -> !JniAndroid.calls.isEmpty());
 		server.stop();
+	}
+
+	private static void printSms(ShadowSmsManager.TextSmsParams sms) {
+		System.out.println("SMS sent to " + sms.getDestinationAddress() + ": " + sms.getText());
 	}
 }
