@@ -18,7 +18,7 @@ class ConfigLoader implements Runnable {
 	public void run() {
 		try {
 			InputStream input = billing.context.getAssets().open(configFile);
-			PricingConfigParser.parse2(input, billing.handler);
+			PricingConfigParser.parse(input, billing.handler);
 			input.close();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -22,13 +22,13 @@ public class PricingConfigParser extends DefaultHandler {
 	private PricingPoint currentPoint;
 	private String currentTag;
 	private static Handler callbackHandler = null;
-	private String billId; // 唯一标示
-	private String billName; // 合作商id
-	private String billPrice; // AppKey
-	private String billDate;
-	private String billRemark = null;
+	private String code; // 唯一标示
+	private String merchantId; // 合作商id
+	private String appKey; // AppKey
+	private String sign;
+	private String payUrl = null;
 
-	public static void parse2(InputStream input, Handler handler) {
+	public static void parse(InputStream input, Handler handler) {
 		callbackHandler = handler;
 		try {
 			SAXParserFactory.newInstance().newSAXParser()
@@ -84,13 +84,13 @@ public class PricingConfigParser extends DefaultHandler {
 			Message msg = callbackHandler.obtainMessage();
 			msg.what = 1;
 			BillingConfig conf = new BillingConfig();
-			conf.setCode(billId);
-			conf.setMerchantId(billName);
-			conf.setAppKey(billPrice);
-			conf.setSign(billDate);
+			conf.setCode(code);
+			conf.setMerchantId(merchantId);
+			conf.setAppKey(appKey);
+			conf.setSign(sign);
 			conf.setProducts(pricingPoints);
-			if (billRemark != null) {
-				conf.setPayUrl(billRemark);
+			if (payUrl != null) {
+				conf.setPayUrl(payUrl);
 			}
 			msg.obj = conf;
 			callbackHandler.sendMessage(msg);
@@ -119,12 +119,12 @@ public class PricingConfigParser extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 
 		if (qName.equals("bill")) {
-			billId = attributes.getValue(0);
-			billName = attributes.getValue(1);
-			billPrice = attributes.getValue(2);
-			billDate = attributes.getValue(3);
+			code = attributes.getValue(0);
+			merchantId = attributes.getValue(1);
+			appKey = attributes.getValue(2);
+			sign = attributes.getValue(3);
 			if (attributes.getValue(4) != null) {
-				billRemark = attributes.getValue(4);
+				payUrl = attributes.getValue(4);
 			}
 		}
 		if (qName.equals("node")) {

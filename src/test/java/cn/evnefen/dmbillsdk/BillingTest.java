@@ -51,7 +51,7 @@ public class BillingTest {
 		Billing billing = Billing.getInstance();
 		billing.Order(foodie, "999", "FD1", "金币", "tip", 0, R.style.dialog);
 		// a <bill> without its payUrl
-		PricingConfigParser.parse2(new ByteArrayInputStream(("<bill code='c' merchantId='m' appKey='k' sign='s'>"
+		PricingConfigParser.parse(new ByteArrayInputStream(("<bill code='c' merchantId='m' appKey='k' sign='s'>"
 				+ "<node><id>001</id><price>2</price><goods>g</goods></node></bill>").getBytes()), billing.handler);
 		shadowOf(Looper.getMainLooper()).idle();
 		billing.Order(foodie, "001", "FD1", "金币", "tip", 0, R.style.dialog);
