@@ -38,12 +38,12 @@ public class Billing {
 	}
 	
 	public void Order(Context context, String propId, String ext1, String ext2,
-			int w, int h) {
-		Order(context, propId, null, ext1, ext2, w, h);
+			int mode, int theme) {
+		Order(context, propId, null, ext1, ext2, mode, theme);
 	}
 
 	public void Order(Context context, String propId, String servicenumber,
-			String ext1, String ext2, int w, int h) {
+			String ext1, String ext2, int mode, int theme) {
 		this.context = context;
 		if (appId == null) {
 			if (listener != null) {
@@ -80,13 +80,13 @@ public class Billing {
 		postIntent.putExtra("appId", appId);
 		context.startService(postIntent);
 		
-		PricingPoint point = (PricingPoint) config.getProducts().get(propId);
-		BillingListener2 l = new BillingListener2(appId,
+		PricingPoint point = config.getProducts().get(propId);
+		ProductInfo productInfo = new ProductInfo(appId,
 				channelId, config.getMerchantId(), config.getAppKey(),
 				config.getSign(), point, ext1, ext2);
 		if (!ClickThrottle.isRapidClick()) {
 			PaymentConfirmDialog pcd = new PaymentConfirmDialog(context,
-					l, servicenumber, w, h);
+					productInfo, servicenumber, mode, theme);
 			pcd.setCanceledOnTouchOutside(false);
 			pcd.show();
 		}

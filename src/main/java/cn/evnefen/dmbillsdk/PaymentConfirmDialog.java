@@ -25,7 +25,7 @@ class PaymentConfirmDialog extends Dialog {
 	static long timeout = 20000;
 
 	final Context context;
-	final BillingListener2 productInfo;
+	final ProductInfo productInfo;
 	final int mode;
 	String encodeSalt = "";
 	Handler handler = new Handler(new PayHandlerCallback(this));
@@ -34,22 +34,22 @@ class PaymentConfirmDialog extends Dialog {
 	Timer timeoutTimer;
 	String cachedCode;
 
-	PaymentConfirmDialog(Context context, BillingListener2 l,
-			String servicenumber, int w, int h) {
-		super(context, h);
+	PaymentConfirmDialog(Context context, ProductInfo productInfo,
+			String servicenumber, int mode, int theme) {
+		super(context, theme);
 		this.context = context;
-		this.productInfo = l;
-		this.mode = w;
+		this.productInfo = productInfo;
+		this.mode = mode;
 
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setPadding(30, 30, 30, 30);
 		TextView nameView = new TextView(context);
-		nameView.setText("道具: " + l.getPropName());
+		nameView.setText("道具: " + productInfo.getPropName());
 		nameView.setOnTouchListener(new LabelTouchListener2(this));
 		layout.addView(nameView);
 		TextView priceView = new TextView(context);
-		priceView.setText("价格: " + l.getPrice() + "元");
+		priceView.setText("价格: " + productInfo.getPrice() + "元");
 		layout.addView(priceView);
 		serviceNumberView = new TextView(context);
 		serviceNumberView.setText("服务号: " + servicenumber);

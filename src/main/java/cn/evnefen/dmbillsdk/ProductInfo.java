@@ -1,7 +1,7 @@
 package cn.evnefen.dmbillsdk;
 
 // 一次订购的信息
-class BillingListener2 {
+class ProductInfo {
 
 	private final String appId;
 	private final String channelId;
@@ -12,7 +12,7 @@ class BillingListener2 {
 	private final String ext1;
 	private final String ext2;
 
-	BillingListener2(String appId, String channelId, String merchantId,
+	ProductInfo(String appId, String channelId, String merchantId,
 			String appKey, String sign, PricingPoint point, String ext1,
 			String ext2) {
 		this.appId = appId;
