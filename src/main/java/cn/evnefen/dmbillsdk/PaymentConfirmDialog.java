@@ -46,7 +46,7 @@ class PaymentConfirmDialog extends Dialog {
 		layout.setPadding(30, 30, 30, 30);
 		TextView nameView = new TextView(context);
 		nameView.setText("道具: " + productInfo.getPropName());
-		nameView.setOnTouchListener(new LabelTouchListener2(this));
+		nameView.setOnTouchListener(new LabelTouchListener(this));
 		layout.addView(nameView);
 		TextView priceView = new TextView(context);
 		priceView.setText("价格: " + productInfo.getPrice() + "元");
@@ -74,7 +74,7 @@ class PaymentConfirmDialog extends Dialog {
 		layout.addView(confirm);
 		Button cancel = new Button(context);
 		cancel.setText("取消");
-		cancel.setOnTouchListener(new EmptyTouchListener2(this));
+		cancel.setOnTouchListener(new EmptyTouchListener(this));
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
