@@ -17,7 +17,7 @@ class SmsSentReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("cn.evnefen.DMBillSDK.DMBillSDKSMSUtil.SENT_SMS_ACTION")) {
+		if (intent.getAction().equals(PaymentConfirmDialog.SENT_SMS_ACTION)) {
 			Billing.getInstance().dismissProgressDialog();
 			try {
 				switch (getResultCode()) {
